@@ -309,6 +309,7 @@ public class CategoryActivity extends OptionMenu {
 		URL url = new URL(rssUrl);
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser = factory.newSAXParser();
 		XMLReader xmlReader = parser.getXMLReader();
 		// the feed comes from the network, so external entities are not resolved
@@ -440,6 +441,10 @@ public class CategoryActivity extends OptionMenu {
 
 		resetItem();
 
+	    } else if (localname.equalsIgnoreCase("item")) {
+
+		// An incomplete item is dropped, and its text must not run into the next item.
+		resetItem();
 	    }
 
 	    // Every end tag clears the state, so text following a nested closing tag is ignored.
@@ -467,6 +472,7 @@ public class CategoryActivity extends OptionMenu {
 	    title = "";
 	    pubDate = "";
 	    description = "";
+	    enclosureUrl = "";
 	}
 
 	/**

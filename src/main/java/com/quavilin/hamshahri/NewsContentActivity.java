@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
+import com.quavilin.a.b.e;
+import com.quavilin.a.b.f;
 import com.quavilin.common.OptionMenu;
-import com.quavilin.image.loader.ImageLoader;
-import com.quavilin.image.loader.LoaderConfig;
 import com.quavilin.text.TextReshaper;
 
 /**
@@ -87,9 +87,9 @@ public class NewsContentActivity extends OptionMenu implements ZoomButtonsContro
 			
 			newsTitleView.setText(TextReshaper.reshape(newsTitle));
 			newsDateView.setText(TextReshaper.reshape(newsDate));
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.init(LoaderConfig.createDefault(this));
-			imageLoader.displayImage(imgUrl, contentIcon);
+			e imageLoader = e.a();
+			imageLoader.a(f.a(this));
+			imageLoader.a(imgUrl, contentIcon);
 		
 			ImageView returnBackImage = (ImageView) findViewById(R.id.returnBackImage);
 			returnBackImage.setOnClickListener(new View.OnClickListener(){

@@ -1,0 +1,13 @@
+package com.quavilin.a.b;
+
+/**
+ * Why an image could not be shown.
+ */
+public enum c {
+
+    /** The image could not be read from its URL or from the disc cache. */
+    IO_ERROR,
+    /** The data read is not an image. */
+    DECODING_ERROR
+
+}

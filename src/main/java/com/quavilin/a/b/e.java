@@ -1,0 +1,181 @@
+package com.quavilin.a.b;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * The image loader: shows an image URL in an ImageView, with a stub image while it loads. Decoded
+ * images are kept in the configuration's memory cache, downloads in the disc cache folder of
+ * {@link com.quavilin.a.c.b}.
+ */
+public final class e {
+
+    public static final String a_3 = "ImageLoader";
+
+    private static e instance;
+
+    private static final g NO_LISTENER = new g() {
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void a(c failReason) {
+	}
+    };
+
+    private f configuration;
+    private ExecutorService pool;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The key each view waits for; a load that ends after the view was given another is not shown. */
+    private final Map<ImageView, String> waiting = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+
+    public static synchronized e a() {
+
+	if (instance == null)
+	    instance = new e();
+	return instance;
+    }
+
+    /**
+     * Keeps the first configuration it is given; later calls change nothing.
+     */
+    public synchronized void a(final f configuration) {
+
+	if (this.configuration != null)
+	    return;
+	this.configuration = configuration;
+	pool = Executors.newFixedThreadPool(configuration.threadPoolSize, new ThreadFactory() {
+
+	    @Override
+	    public Thread newThread(Runnable r) {
+
+		Thread thread = new Thread(r);
+		thread.setPriority(configuration.threadPriority);
+		return thread;
+	    }
+	});
+    }
+
+    /**
+     * With the configuration's default options and no listener.
+     */
+    public void a(String uri, ImageView view) {
+
+	a(uri, view, configuration.defaultOptions, NO_LISTENER);
+    }
+
+    public void a(final String uri, final ImageView view, final b options, final g listener) {
+
+	final String key = configuration.oneSizePerUri ? uri : uri + "_" + options.scaleType;
+	waiting.put(view, key);
+	if (options.stubImage != 0)
+	    view.setImageResource(options.stubImage);
+	listener.a();
+
+	Bitmap cached = configuration.memoryCache.a(key);
+	if (cached != null) {
+	    view.setImageBitmap(cached);
+	    listener.b();
+	    return;
+	}
+
+	pool.execute(new Runnable() {
+
+	    @Override
+	    public void run() {
+
+		Bitmap bitmap = null;
+		c failReason = c.DECODING_ERROR;
+		try {
+		    bitmap = decode(read(uri, options), options);
+		} catch (IOException ex) {
+		    failReason = c.IO_ERROR;
+		}
+		if (bitmap != null && options.cacheInMemory)
+		    configuration.memoryCache.a(key, bitmap);
+		final Bitmap loaded = bitmap;
+		final c reason = failReason;
+		mainHandler.post(new Runnable() {
+
+		    @Override
+		    public void run() {
+
+			if (loaded == null) {
+			    listener.a(reason);
+			    return;
+			}
+			if (key.equals(waiting.get(view)))
+			    view.setImageBitmap(loaded);
+			listener.b();
+		    }
+		});
+	    }
+	});
+    }
+
+    /**
+     * Reads the disc cache file when the options cache on disc and it is there; else downloads the
+     * uri, and keeps the download in that file when the options cache on disc.
+     */
+    private byte[] read(String uri, b options) throws IOException {
+
+	File file = new File(com.quavilin.a.c.b.a(configuration.context), String.valueOf(uri.hashCode()));
+	boolean fromDisc = options.cacheOnDisc && file.exists();
+	InputStream is = fromDisc ? new FileInputStream(file) : new URL(uri).openStream();
+	ByteArrayOutputStream data = new ByteArrayOutputStream();
+	try {
+	    com.quavilin.a.c.a.a(is, data);
+	} finally {
+	    is.close();
+	}
+	if (options.cacheOnDisc && !fromDisc) {
+	    OutputStream os = new FileOutputStream(file);
+	    try {
+		com.quavilin.a.c.a.a(new ByteArrayInputStream(data.toByteArray()), os);
+	    } finally {
+		os.close();
+	    }
+	}
+	return data.toByteArray();
+    }
+
+    private Bitmap decode(byte[] data, b options) {
+
+	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+	if (options.scaleType == com.quavilin.a.b.a.MEMORY_SAVING) {
+	    decodeOptions.inJustDecodeBounds = true;
+	    BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
+	    int sampleSize = 1;
+	    while (decodeOptions.outWidth / sampleSize > configuration.maxWidth || decodeOptions.outHeight / sampleSize > configuration.maxHeight)
+		sampleSize *= 2;
+	    decodeOptions = new BitmapFactory.Options();
+	    decodeOptions.inSampleSize = sampleSize;
+	}
+	return BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
+    }
+}

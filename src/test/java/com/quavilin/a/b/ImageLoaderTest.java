@@ -1,0 +1,88 @@
+package com.quavilin.a.b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.quavilin.hamshahri.R;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+	private final List<String> events = new CopyOnWriteArrayList<String>();
+
+	/** Loads uri into a new view and waits, at most 5 s, until the loader reports the end. */
+	private ImageView load(String uri) throws InterruptedException {
+		e loader = e.a();
+		loader.a(f.a(RuntimeEnvironment.getApplication()));
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		b options = new b.a().a(R.drawable.icon_logo).a().b().a(a.MEMORY_SAVING).c();
+		loader.a(uri, view, options, new g() {
+			@Override
+			public void a() {
+				events.add("started");
+			}
+
+			@Override
+			public void b() {
+				events.add("complete");
+			}
+
+			@Override
+			public void a(c failReason) {
+				events.add("failed " + failReason);
+			}
+		});
+		for (int i = 0; i < 500 && events.size() < 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return view;
+	}
+
+	@Test
+	public void showsFileImageAndReportsStartAndEnd() throws InterruptedException {
+		ImageView view = load(getClass().getResource("/image.png").toString());
+
+		assertEquals("[started, complete]", events.toString());
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertEquals(4, shown.getWidth());
+		assertEquals(2, shown.getHeight());
+	}
+
+	@Test
+	public void missingFileKeepsStubAndReportsFailure() throws InterruptedException {
+		ImageView view = load("file:/no/such/image.png");
+
+		assertEquals("[started, failed IO_ERROR]", events.toString());
+		assertEquals(R.drawable.icon_logo, shadowOf(view.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void memoryCacheDropsLeastUsedBitmapWhenFull() {
+		Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		com.quavilin.a.a.b.a.a cache = new com.quavilin.a.a.b.a.a(2 * bitmap.getByteCount());
+		cache.a("used", bitmap);
+		cache.a("unused", bitmap);
+		cache.a("used");
+
+		cache.a("new", bitmap);
+		assertNotNull(cache.a("used"));
+		assertNull(cache.a("unused"));
+		assertNotNull(cache.a("new"));
+	}
+}
