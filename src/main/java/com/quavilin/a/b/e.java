@@ -147,21 +147,22 @@ public final class e {
 	File file = new File(com.quavilin.a.c.b.a(configuration.context), String.valueOf(uri.hashCode()));
 	boolean fromDisc = options.cacheOnDisc && file.exists();
 	InputStream is = fromDisc ? new FileInputStream(file) : new URL(uri).openStream();
-	ByteArrayOutputStream data = new ByteArrayOutputStream();
+	ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	try {
-	    com.quavilin.a.c.a.a(is, data);
+	    com.quavilin.a.c.a.a(is, buffer);
 	} finally {
 	    is.close();
 	}
+	byte[] data = buffer.toByteArray();
 	if (options.cacheOnDisc && !fromDisc) {
 	    OutputStream os = new FileOutputStream(file);
 	    try {
-		com.quavilin.a.c.a.a(new ByteArrayInputStream(data.toByteArray()), os);
+		com.quavilin.a.c.a.a(new ByteArrayInputStream(data), os);
 	    } finally {
 		os.close();
 	    }
 	}
-	return data.toByteArray();
+	return data;
     }
 
     private Bitmap decode(byte[] data, b options) {
