@@ -62,9 +62,7 @@ public class StatisticsReporter{
 		 * verbose level.
 		 */
 		private static void logResponseBody(HttpResponse response){
-		BufferedReader rd;
-		try {
-		rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+		try (BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()))) {
 		StringBuffer result = new StringBuffer("");
 		String line = "";
 		String NL  = System.getProperty("line.separator");
@@ -73,7 +71,6 @@ public class StatisticsReporter{
 			{
 		    result.append(line + NL);
 			}
-		rd.close();
 
 		Log.v("My Response :: ", result.toString());
 		} catch (IOException e){

@@ -27,6 +27,7 @@ import com.quavilin.common.OptionMenu;
 import com.quavilin.text.TextReshaper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -108,6 +109,17 @@ public class CategoryActivity extends OptionMenu {
 	};
 	ImageView returnBackImage = (ImageView) findViewById(R.id.returnBackImage);
 	returnBackImage.setOnClickListener(l);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+	// The task must not touch this screen, or its dialog, once the screen is gone.
+	loadTask.cancel(true);
+	if (loadTask.progressDialog != null) {
+	    loadTask.progressDialog.dismiss();
+	}
+	super.onDestroy();
     }
 
     @Override
@@ -317,8 +329,13 @@ public class CategoryActivity extends OptionMenu {
 		xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		RssHandler rssHandler = new RssHandler();
 		xmlReader.setContentHandler(rssHandler);
-		InputSource input = new InputSource(url.openStream());
-		xmlReader.parse(input);
+		InputStream stream = url.openStream();
+		InputSource input = new InputSource(stream);
+		try {
+		    xmlReader.parse(input);
+		} finally {
+		    stream.close();
+		}
 
 	    } catch(MalformedURLException e){
 	    	e.printStackTrace();

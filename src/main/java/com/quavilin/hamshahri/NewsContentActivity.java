@@ -42,7 +42,7 @@ public class NewsContentActivity extends OptionMenu implements ZoomButtonsContro
 			String newsContent = extras.getString("newsText");
 			
 			// A body of 0 or 1 characters is replaced by the noContent string.
-			if(newsContent.equals(null) || newsContent.length() <= 1){
+			if(newsContent == null || newsContent.length() <= 1){
 				newsContent = getString(R.string.noContent);
 			}
 			// Drops this exact sequence when a newline follows it. It must run before the next
@@ -142,6 +142,14 @@ public class NewsContentActivity extends OptionMenu implements ZoomButtonsContro
 			contentView.zoomIn();
 		else
 			contentView.zoomOut();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The zoom buttons have their own window, which must go before the activity's.
+		if(zoomController != null)
+			zoomController.setVisible(false);
+		super.onDestroy();
 	}
 	
 	

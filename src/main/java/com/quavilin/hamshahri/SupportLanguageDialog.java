@@ -20,6 +20,7 @@ import com.quavilin.text.TextReshaper;
 public class SupportLanguageDialog extends Activity {
 
 	private Typeface font;
+	private Dialog supportDialog;
 	/**
 	 * onStart runs each time the activity becomes visible, so the check repeats until the activity
 	 * finishes.
@@ -77,6 +78,16 @@ public class SupportLanguageDialog extends Activity {
         });
         
         dialog.show();
+        supportDialog = dialog;
+	}
+
+	/** The dialog goes when the activity stops; onStart shows it again on return. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (supportDialog != null) {
+			supportDialog.dismiss();
+		}
 	}
 	
 }

@@ -14,6 +14,7 @@ import com.quavilin.common.StatisticsReporter;
  */
 public class Welcome extends Activity {	
 	private int splashDelayMillis = 3000;
+	private Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -31,7 +32,7 @@ public class Welcome extends Activity {
 		super.onStart();
 		// The Thread is only used as a Runnable; the Handler runs it on the main thread and never
 		// starts it.
-		new Handler().postDelayed(new Thread() {
+		handler.postDelayed(new Thread() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(Welcome.this, HamshahriActivity.class);
@@ -44,5 +45,11 @@ public class Welcome extends Activity {
 				
 			}
 		}, splashDelayMillis);
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Leaving the splash cancels the pending switch; onStart posts it again on return.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -1,10 +1,12 @@
 package com.quavilin.hamshahri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,25 +21,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 
+	private ActivityController<CategoryActivity> controller;
 	private CategoryActivity activity;
 	private ListView list;
+	private PausedExecutorService executor = new PausedExecutorService();
 
-	/** Opens the category screen on a feed and lets its FeedLoadTask run. */
-	private void open(String rssUrl) {
-		PausedExecutorService executor = new PausedExecutorService();
+	/** Opens the category screen on a feed; its FeedLoadTask waits on the executor. */
+	private void start(String rssUrl) {
 		ShadowPausedAsyncTask.overrideExecutor(executor);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
 				.putExtra("rssUrl", rssUrl).putExtra("categoryTitle", "Sport");
-		activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+		activity = controller.get();
+		list = (ListView) activity.findViewById(R.id.cagtegoryListView);
+	}
+
+	/** Opens the category screen on a feed and lets its FeedLoadTask run. */
+	private void open(String rssUrl) {
+		start(rssUrl);
 		executor.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
-		list = (ListView) activity.findViewById(R.id.cagtegoryListView);
 	}
 
 	private String text(View parent, int id) {
@@ -86,6 +97,19 @@ public class CategoryActivityTest {
 			assertNull(list.getAdapter());
 			assertEquals(activity.getString(R.string.connectionFailurePer), text(activity.getWindow().getDecorView(), R.id.result));
 		}
+	}
+
+	@Test
+	public void closingWhileLoadingDismissesProgressDialog() {
+		start(getClass().getResource("/feed.xml").toString());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+
+		controller.pause().stop().destroy();
+		assertFalse(progress.isShowing());
+		executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(list.getAdapter());
 	}
 
 	@Test

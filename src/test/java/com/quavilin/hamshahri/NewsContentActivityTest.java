@@ -54,10 +54,12 @@ public class NewsContentActivityTest {
 	}
 
 	@Test
-	public void oneCharacterBodyShowsNoContent() {
-		NewsContentActivity news = open("x");
+	public void oneCharacterOrMissingBodyShowsNoContent() {
+		for (String body : new String[] { "x", null }) {
+			NewsContentActivity news = open(body);
 
-		assertTrue(page(news).contains("<body>" + news.getString(R.string.noContent) + "</body>"));
+			assertTrue(page(news).contains("<body>" + news.getString(R.string.noContent) + "</body>"));
+		}
 	}
 
 	@Test

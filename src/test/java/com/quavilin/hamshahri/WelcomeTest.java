@@ -1,6 +1,7 @@
 package com.quavilin.hamshahri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -30,5 +32,18 @@ public class WelcomeTest {
 		assertEquals(HamshahriActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(R.drawable.bloom, shadowOf(welcome).getPendingTransitionEnterAnimationResourceId());
 		assertTrue((welcome.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	@Test
+	public void leavingSplashCancelsItsLaunchUntilItReturns() {
+		ActivityController<Welcome> controller = Robolectric.buildActivity(Welcome.class).setup();
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
