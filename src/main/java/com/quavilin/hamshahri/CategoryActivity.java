@@ -20,9 +20,12 @@ import android.widget.SimpleAdapter;
 import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 
-import com.quavilin.a.b.e;
-import com.quavilin.a.b.f;
-import com.quavilin.a.b.g;
+import com.quavilin.a.b.DisplayOptions;
+import com.quavilin.a.b.FailReason;
+import com.quavilin.a.b.ImageLoader;
+import com.quavilin.a.b.ImageLoadingListener;
+import com.quavilin.a.b.ImageScaleType;
+import com.quavilin.a.b.LoaderConfig;
 import com.quavilin.common.OptionMenu;
 import com.quavilin.text.TextReshaper;
 
@@ -248,28 +251,28 @@ public class CategoryActivity extends OptionMenu {
 		}
 	    } else if (view.getClass().toString().equalsIgnoreCase("class android.widget.ImageView")) {
 		ImageView imageView = (ImageView) view;
-		e imageLoader = e.a();
-		imageLoader.a(f.a(CategoryActivity.this));
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(LoaderConfig.createDefault(CategoryActivity.this));
 
-		f configuration = new f.a(getApplicationContext())
-		.a(800).b(480)
-		.c(5).d(3).a().a(new com.quavilin.a.a.b.a.a(2 * 1000 * 1000))
-		.a(com.quavilin.a.b.b.f()).b();
+		LoaderConfig configuration = new LoaderConfig.Builder(getApplicationContext())
+		.maxImageWidth(800).maxImageHeight(480)
+		.threadPoolSize(5).threadPriority(3).oneSizePerUri().memoryCache(new com.quavilin.a.a.b.a.a(2 * 1000 * 1000))
+		.defaultDisplayOptions(DisplayOptions.createSimple()).build();
 
-		imageLoader.a(configuration);
+		imageLoader.init(configuration);
 
-		imageLoader.a(textRepresentation, imageView, new com.quavilin.a.b.b.a().a(R.drawable.icon_logo).a().b().a(com.quavilin.a.b.a.MEMORY_SAVING).c(), new g() {
+		imageLoader.displayImage(textRepresentation, imageView, new DisplayOptions.Builder().showStubImage(R.drawable.icon_logo).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.MEMORY_SAVING).build(), new ImageLoadingListener() {
 
 		    @Override
-		    public void a() {
+		    public void onLoadingStarted() {
 		    }
 
 		    @Override
-		    public void b() {
+		    public void onLoadingComplete() {
 		    }
 
 		    @Override
-		    public void a(com.quavilin.a.b.c failReason) {
+		    public void onLoadingFailed(FailReason failReason) {
 		    }
 		});
 	    } else {

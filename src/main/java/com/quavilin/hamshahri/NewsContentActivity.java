@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
-import com.quavilin.a.b.e;
-import com.quavilin.a.b.f;
+import com.quavilin.a.b.ImageLoader;
+import com.quavilin.a.b.LoaderConfig;
 import com.quavilin.common.OptionMenu;
 import com.quavilin.text.TextReshaper;
 
@@ -87,9 +87,9 @@ public class NewsContentActivity extends OptionMenu implements ZoomButtonsContro
 			
 			newsTitleView.setText(TextReshaper.reshape(newsTitle));
 			newsDateView.setText(TextReshaper.reshape(newsDate));
-			e imageLoader = e.a();
-			imageLoader.a(f.a(this));
-			imageLoader.a(imgUrl, contentIcon);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.init(LoaderConfig.createDefault(this));
+			imageLoader.displayImage(imgUrl, contentIcon);
 		
 			ImageView returnBackImage = (ImageView) findViewById(R.id.returnBackImage);
 			returnBackImage.setOnClickListener(new View.OnClickListener(){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.quavilin.a.b.e;
+import com.quavilin.a.b.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,10 +37,10 @@ public final class b {
 		// when the cache directory is missing, and a failure is only logged.
 		new File(dataDir, ".nomedia").createNewFile();
 	    } catch (IOException ex) {
-		Log.w(e.a_3, "Can't create \".nomedia\" file in application external cache directory", ex);
+		Log.w(ImageLoader.TAG, "Can't create \".nomedia\" file in application external cache directory", ex);
 	    }
 	    if (!appCacheDir.mkdirs()) {
-		Log.w(e.a_3, "Unable to create external cache directory");
+		Log.w(ImageLoader.TAG, "Unable to create external cache directory");
 		// Null here makes the caller fall back to the internal cache.
 		return null;
 	    }

@@ -27,23 +27,23 @@ public class ImageLoaderTest {
 
 	/** Loads uri into a new view and waits, at most 5 s, until the loader reports the end. */
 	private ImageView load(String uri) throws InterruptedException {
-		e loader = e.a();
-		loader.a(f.a(RuntimeEnvironment.getApplication()));
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.init(LoaderConfig.createDefault(RuntimeEnvironment.getApplication()));
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-		b options = new b.a().a(R.drawable.icon_logo).a().b().a(a.MEMORY_SAVING).c();
-		loader.a(uri, view, options, new g() {
+		DisplayOptions options = new DisplayOptions.Builder().showStubImage(R.drawable.icon_logo).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.MEMORY_SAVING).build();
+		loader.displayImage(uri, view, options, new ImageLoadingListener() {
 			@Override
-			public void a() {
+			public void onLoadingStarted() {
 				events.add("started");
 			}
 
 			@Override
-			public void b() {
+			public void onLoadingComplete() {
 				events.add("complete");
 			}
 
 			@Override
-			public void a(c failReason) {
+			public void onLoadingFailed(FailReason failReason) {
 				events.add("failed " + failReason);
 			}
 		});

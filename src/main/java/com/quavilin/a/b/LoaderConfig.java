@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * The loader's configuration. Built with {@link f.a}.
+ * The loader's configuration. Built with {@link LoaderConfig.Builder}.
  */
-public final class f {
+public final class LoaderConfig {
 
     final Context context;
     final int maxWidth;
@@ -15,9 +15,9 @@ public final class f {
     final int threadPriority;
     final boolean oneSizePerUri;
     final com.quavilin.a.a.b.a.a memoryCache;
-    final b defaultOptions;
+    final DisplayOptions defaultOptions;
 
-    private f(a builder) {
+    private LoaderConfig(Builder builder) {
 
 	context = builder.context;
 	maxWidth = builder.maxWidth;
@@ -33,12 +33,12 @@ public final class f {
      * The screen's size as the largest image, three threads below normal priority, a memory cache
      * of an eighth of the heap and plain display options.
      */
-    public static f a(Context ctx) {
+    public static LoaderConfig createDefault(Context ctx) {
 
-	return new a(ctx).b();
+	return new Builder(ctx).build();
     }
 
-    public static class a {
+    public static class Builder {
 
 	private final Context context;
 	private int maxWidth;
@@ -47,9 +47,9 @@ public final class f {
 	private int threadPriority = Thread.NORM_PRIORITY - 1;
 	private boolean oneSizePerUri = false;
 	private com.quavilin.a.a.b.a.a memoryCache = new com.quavilin.a.a.b.a.a((int) (Runtime.getRuntime().maxMemory() / 8));
-	private b defaultOptions = b.f();
+	private DisplayOptions defaultOptions = DisplayOptions.createSimple();
 
-	public a(Context ctx) {
+	public Builder(Context ctx) {
 
 	    context = ctx.getApplicationContext();
 	    DisplayMetrics metrics = ctx.getResources().getDisplayMetrics();
@@ -57,52 +57,52 @@ public final class f {
 	    maxHeight = metrics.heightPixels;
 	}
 
-	public a a(int maxWidth) {
+	public Builder maxImageWidth(int maxWidth) {
 
 	    this.maxWidth = maxWidth;
 	    return this;
 	}
 
-	public a b(int maxHeight) {
+	public Builder maxImageHeight(int maxHeight) {
 
 	    this.maxHeight = maxHeight;
 	    return this;
 	}
 
-	public a c(int threadPoolSize) {
+	public Builder threadPoolSize(int threadPoolSize) {
 
 	    this.threadPoolSize = threadPoolSize;
 	    return this;
 	}
 
-	public a d(int threadPriority) {
+	public Builder threadPriority(int threadPriority) {
 
 	    this.threadPriority = threadPriority;
 	    return this;
 	}
 
 	/** The memory cache keeps one size of each uri, whatever the scale type asked for. */
-	public a a() {
+	public Builder oneSizePerUri() {
 
 	    oneSizePerUri = true;
 	    return this;
 	}
 
-	public a a(com.quavilin.a.a.b.a.a memoryCache) {
+	public Builder memoryCache(com.quavilin.a.a.b.a.a memoryCache) {
 
 	    this.memoryCache = memoryCache;
 	    return this;
 	}
 
-	public a a(b defaultOptions) {
+	public Builder defaultDisplayOptions(DisplayOptions defaultOptions) {
 
 	    this.defaultOptions = defaultOptions;
 	    return this;
 	}
 
-	public f b() {
+	public LoaderConfig build() {
 
-	    return new f(this);
+	    return new LoaderConfig(this);
 	}
     }
 }

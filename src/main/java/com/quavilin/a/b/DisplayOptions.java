@@ -1,16 +1,16 @@
 package com.quavilin.a.b;
 
 /**
- * Display options of one image load. Built with {@link b.a}.
+ * Display options of one image load. Built with {@link DisplayOptions.Builder}.
  */
-public final class b {
+public final class DisplayOptions {
 
     final int stubImage;
     final boolean cacheInMemory;
     final boolean cacheOnDisc;
-    final com.quavilin.a.b.a scaleType;
+    final ImageScaleType scaleType;
 
-    private b(a builder) {
+    private DisplayOptions(Builder builder) {
 
 	stubImage = builder.stubImage;
 	cacheInMemory = builder.cacheInMemory;
@@ -21,48 +21,48 @@ public final class b {
     /**
      * Plain options: no stub image, no caching, full size.
      */
-    public static b f() {
+    public static DisplayOptions createSimple() {
 
-	return new a().c();
+	return new Builder().build();
     }
 
-    public static class a {
+    public static class Builder {
 
 	private int stubImage = 0;
 	private boolean cacheInMemory = false;
 	private boolean cacheOnDisc = false;
-	private com.quavilin.a.b.a scaleType = com.quavilin.a.b.a.EXACT;
+	private ImageScaleType scaleType = ImageScaleType.EXACT;
 
 	/** The drawable shown while the image loads, or when it fails. */
-	public a a(int stubImage) {
+	public Builder showStubImage(int stubImage) {
 
 	    this.stubImage = stubImage;
 	    return this;
 	}
 
 	/** Keep the decoded image in the memory cache. */
-	public a a() {
+	public Builder cacheInMemory() {
 
 	    cacheInMemory = true;
 	    return this;
 	}
 
 	/** Keep the downloaded image in the disc cache. */
-	public a b() {
+	public Builder cacheOnDisc() {
 
 	    cacheOnDisc = true;
 	    return this;
 	}
 
-	public a a(com.quavilin.a.b.a scaleType) {
+	public Builder imageScaleType(ImageScaleType scaleType) {
 
 	    this.scaleType = scaleType;
 	    return this;
 	}
 
-	public b c() {
+	public DisplayOptions build() {
 
-	    return new b(this);
+	    return new DisplayOptions(this);
 	}
     }
 }

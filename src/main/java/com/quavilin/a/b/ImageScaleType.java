@@ -3,7 +3,7 @@ package com.quavilin.a.b;
 /**
  * How the loader decodes an image.
  */
-public enum a {
+public enum ImageScaleType {
 
     /** Full size. */
     EXACT,

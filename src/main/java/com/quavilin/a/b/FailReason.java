@@ -3,7 +3,7 @@ package com.quavilin.a.b;
 /**
  * Why an image could not be shown.
  */
-public enum c {
+public enum FailReason {
 
     /** The image could not be read from its URL or from the disc cache. */
     IO_ERROR,

@@ -3,15 +3,15 @@ package com.quavilin.a.b;
 /**
  * Hears how one image load goes.
  */
-public interface g {
+public interface ImageLoadingListener {
 
     /** The stub is shown and loading has started. */
-    void a();
+    void onLoadingStarted();
 
     /** The image is shown. */
-    void b();
+    void onLoadingComplete();
 
     /** The image could not be shown; the stub stays. */
-    void a(c failReason);
+    void onLoadingFailed(FailReason failReason);
 
 }

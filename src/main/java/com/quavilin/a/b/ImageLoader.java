@@ -27,44 +27,44 @@ import java.util.concurrent.ThreadFactory;
  * images are kept in the configuration's memory cache, downloads in the disc cache folder of
  * {@link com.quavilin.a.c.b}.
  */
-public final class e {
+public final class ImageLoader {
 
-    public static final String a_3 = "ImageLoader";
+    public static final String TAG = "ImageLoader";
 
-    private static e instance;
+    private static ImageLoader instance;
 
-    private static final g NO_LISTENER = new g() {
+    private static final ImageLoadingListener NO_LISTENER = new ImageLoadingListener() {
 
 	@Override
-	public void a() {
+	public void onLoadingStarted() {
 	}
 
 	@Override
-	public void b() {
+	public void onLoadingComplete() {
 	}
 
 	@Override
-	public void a(c failReason) {
+	public void onLoadingFailed(FailReason failReason) {
 	}
     };
 
-    private f configuration;
+    private LoaderConfig configuration;
     private ExecutorService pool;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The key each view waits for; a load that ends after the view was given another is not shown. */
     private final Map<ImageView, String> waiting = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
-    public static synchronized e a() {
+    public static synchronized ImageLoader getInstance() {
 
 	if (instance == null)
-	    instance = new e();
+	    instance = new ImageLoader();
 	return instance;
     }
 
     /**
      * Keeps the first configuration it is given; later calls change nothing.
      */
-    public synchronized void a(final f configuration) {
+    public synchronized void init(final LoaderConfig configuration) {
 
 	if (this.configuration != null)
 	    return;
@@ -84,23 +84,23 @@ public final class e {
     /**
      * With the configuration's default options and no listener.
      */
-    public void a(String uri, ImageView view) {
+    public void displayImage(String uri, ImageView view) {
 
-	a(uri, view, configuration.defaultOptions, NO_LISTENER);
+	displayImage(uri, view, configuration.defaultOptions, NO_LISTENER);
     }
 
-    public void a(final String uri, final ImageView view, final b options, final g listener) {
+    public void displayImage(final String uri, final ImageView view, final DisplayOptions options, final ImageLoadingListener listener) {
 
 	final String key = configuration.oneSizePerUri ? uri : uri + "_" + options.scaleType;
 	waiting.put(view, key);
 	if (options.stubImage != 0)
 	    view.setImageResource(options.stubImage);
-	listener.a();
+	listener.onLoadingStarted();
 
 	Bitmap cached = configuration.memoryCache.a(key);
 	if (cached != null) {
 	    view.setImageBitmap(cached);
-	    listener.b();
+	    listener.onLoadingComplete();
 	    return;
 	}
 
@@ -110,28 +110,28 @@ public final class e {
 	    public void run() {
 
 		Bitmap bitmap = null;
-		c failReason = c.DECODING_ERROR;
+		FailReason failReason = FailReason.DECODING_ERROR;
 		try {
 		    bitmap = decode(read(uri, options), options);
 		} catch (IOException ex) {
-		    failReason = c.IO_ERROR;
+		    failReason = FailReason.IO_ERROR;
 		}
 		if (bitmap != null && options.cacheInMemory)
 		    configuration.memoryCache.a(key, bitmap);
 		final Bitmap loaded = bitmap;
-		final c reason = failReason;
+		final FailReason reason = failReason;
 		mainHandler.post(new Runnable() {
 
 		    @Override
 		    public void run() {
 
 			if (loaded == null) {
-			    listener.a(reason);
+			    listener.onLoadingFailed(reason);
 			    return;
 			}
 			if (key.equals(waiting.get(view)))
 			    view.setImageBitmap(loaded);
-			listener.b();
+			listener.onLoadingComplete();
 		    }
 		});
 	    }
@@ -142,7 +142,7 @@ public final class e {
      * Reads the disc cache file when the options cache on disc and it is there; else downloads the
      * uri, and keeps the download in that file when the options cache on disc.
      */
-    private byte[] read(String uri, b options) throws IOException {
+    private byte[] read(String uri, DisplayOptions options) throws IOException {
 
 	File file = new File(com.quavilin.a.c.b.a(configuration.context), String.valueOf(uri.hashCode()));
 	boolean fromDisc = options.cacheOnDisc && file.exists();
@@ -165,10 +165,10 @@ public final class e {
 	return data;
     }
 
-    private Bitmap decode(byte[] data, b options) {
+    private Bitmap decode(byte[] data, DisplayOptions options) {
 
 	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-	if (options.scaleType == com.quavilin.a.b.a.MEMORY_SAVING) {
+	if (options.scaleType == ImageScaleType.MEMORY_SAVING) {
 	    decodeOptions.inJustDecodeBounds = true;
 	    BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
 	    int sampleSize = 1;
