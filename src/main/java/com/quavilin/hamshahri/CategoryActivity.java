@@ -20,6 +20,7 @@ import android.widget.SimpleAdapter;
 import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 
+import com.quavilin.a.a.b.a.LeastUsedMemoryCache;
 import com.quavilin.a.b.DisplayOptions;
 import com.quavilin.a.b.FailReason;
 import com.quavilin.a.b.ImageLoader;
@@ -256,7 +257,7 @@ public class CategoryActivity extends OptionMenu {
 
 		LoaderConfig configuration = new LoaderConfig.Builder(getApplicationContext())
 		.maxImageWidth(800).maxImageHeight(480)
-		.threadPoolSize(5).threadPriority(3).oneSizePerUri().memoryCache(new com.quavilin.a.a.b.a.a(2 * 1000 * 1000))
+		.threadPoolSize(5).threadPriority(3).oneSizePerUri().memoryCache(new LeastUsedMemoryCache(2 * 1000 * 1000))
 		.defaultDisplayOptions(DisplayOptions.createSimple()).build();
 
 		imageLoader.init(configuration);

@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.quavilin.a.c.IoUtils;
+import com.quavilin.a.c.StorageUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +28,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * The image loader: shows an image URL in an ImageView, with a stub image while it loads. Decoded
  * images are kept in the configuration's memory cache, downloads in the disc cache folder of
- * {@link com.quavilin.a.c.b}.
+ * {@link StorageUtils}.
  */
 public final class ImageLoader {
 
@@ -97,7 +100,7 @@ public final class ImageLoader {
 	    view.setImageResource(options.stubImage);
 	listener.onLoadingStarted();
 
-	Bitmap cached = configuration.memoryCache.a(key);
+	Bitmap cached = configuration.memoryCache.get(key);
 	if (cached != null) {
 	    view.setImageBitmap(cached);
 	    listener.onLoadingComplete();
@@ -117,7 +120,7 @@ public final class ImageLoader {
 		    failReason = FailReason.IO_ERROR;
 		}
 		if (bitmap != null && options.cacheInMemory)
-		    configuration.memoryCache.a(key, bitmap);
+		    configuration.memoryCache.put(key, bitmap);
 		final Bitmap loaded = bitmap;
 		final FailReason reason = failReason;
 		mainHandler.post(new Runnable() {
@@ -144,12 +147,12 @@ public final class ImageLoader {
      */
     private byte[] read(String uri, DisplayOptions options) throws IOException {
 
-	File file = new File(com.quavilin.a.c.b.a(configuration.context), String.valueOf(uri.hashCode()));
+	File file = new File(StorageUtils.getCacheDirectory(configuration.context), String.valueOf(uri.hashCode()));
 	boolean fromDisc = options.cacheOnDisc && file.exists();
 	InputStream is = fromDisc ? new FileInputStream(file) : new URL(uri).openStream();
 	ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	try {
-	    com.quavilin.a.c.a.a(is, buffer);
+	    IoUtils.copyStream(is, buffer);
 	} finally {
 	    is.close();
 	}
@@ -157,7 +160,7 @@ public final class ImageLoader {
 	if (options.cacheOnDisc && !fromDisc) {
 	    OutputStream os = new FileOutputStream(file);
 	    try {
-		com.quavilin.a.c.a.a(new ByteArrayInputStream(data), os);
+		IoUtils.copyStream(new ByteArrayInputStream(data), os);
 	    } finally {
 		os.close();
 	    }

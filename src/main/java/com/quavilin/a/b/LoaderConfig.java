@@ -3,6 +3,8 @@ package com.quavilin.a.b;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.quavilin.a.a.b.a.LeastUsedMemoryCache;
+
 /**
  * The loader's configuration. Built with {@link LoaderConfig.Builder}.
  */
@@ -14,7 +16,7 @@ public final class LoaderConfig {
     final int threadPoolSize;
     final int threadPriority;
     final boolean oneSizePerUri;
-    final com.quavilin.a.a.b.a.a memoryCache;
+    final LeastUsedMemoryCache memoryCache;
     final DisplayOptions defaultOptions;
 
     private LoaderConfig(Builder builder) {
@@ -46,7 +48,7 @@ public final class LoaderConfig {
 	private int threadPoolSize = 3;
 	private int threadPriority = Thread.NORM_PRIORITY - 1;
 	private boolean oneSizePerUri = false;
-	private com.quavilin.a.a.b.a.a memoryCache = new com.quavilin.a.a.b.a.a((int) (Runtime.getRuntime().maxMemory() / 8));
+	private LeastUsedMemoryCache memoryCache = new LeastUsedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
 	private DisplayOptions defaultOptions = DisplayOptions.createSimple();
 
 	public Builder(Context ctx) {
@@ -88,7 +90,7 @@ public final class LoaderConfig {
 	    return this;
 	}
 
-	public Builder memoryCache(com.quavilin.a.a.b.a.a memoryCache) {
+	public Builder memoryCache(LeastUsedMemoryCache memoryCache) {
 
 	    this.memoryCache = memoryCache;
 	    return this;

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.quavilin.a.a.b.a.LeastUsedMemoryCache;
 import com.quavilin.hamshahri.R;
 
 import java.util.List;
@@ -75,14 +76,14 @@ public class ImageLoaderTest {
 	@Test
 	public void memoryCacheDropsLeastUsedBitmapWhenFull() {
 		Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-		com.quavilin.a.a.b.a.a cache = new com.quavilin.a.a.b.a.a(2 * bitmap.getByteCount());
-		cache.a("used", bitmap);
-		cache.a("unused", bitmap);
-		cache.a("used");
+		LeastUsedMemoryCache cache = new LeastUsedMemoryCache(2 * bitmap.getByteCount());
+		cache.put("used", bitmap);
+		cache.put("unused", bitmap);
+		cache.get("used");
 
-		cache.a("new", bitmap);
-		assertNotNull(cache.a("used"));
-		assertNull(cache.a("unused"));
-		assertNotNull(cache.a("new"));
+		cache.put("new", bitmap);
+		assertNotNull(cache.get("used"));
+		assertNull(cache.get("unused"));
+		assertNotNull(cache.get("new"));
 	}
 }

@@ -9,17 +9,17 @@ import com.quavilin.a.b.ImageLoader;
 import java.io.File;
 import java.io.IOException;
 
-public final class b {
+public final class StorageUtils {
 
     /**
      * Prefers the per-package cache directory on mounted external storage. Falls back to the
      * internal cache directory when storage is unmounted or the directory cannot be created.
      */
-    public static File a(Context ctx) {
+    public static File getCacheDirectory(Context ctx) {
 
 	File appCacheDirectory = null;
 	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-	    appCacheDirectory = b(ctx);
+	    appCacheDirectory = getExternalCacheDir(ctx);
 
 	if (appCacheDirectory == null)
 	    appCacheDirectory = ctx.getCacheDir();
@@ -27,7 +27,7 @@ public final class b {
 	return appCacheDirectory;
     }
 
-    private static File b(Context ctx) {
+    private static File getExternalCacheDir(Context ctx) {
 
 	File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
 	File appCacheDir = new File(new File(dataDir, ctx.getPackageName()), "cache");

@@ -9,19 +9,19 @@ import java.util.Map;
  * Memory cache of bitmaps holding at most sizeLimit bytes. When a new bitmap does not fit, the
  * least often used ones go first.
  */
-public class a {
+public class LeastUsedMemoryCache {
 
     private final int sizeLimit;
     private int size = 0;
     private final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
     private final Map<String, Integer> uses = new HashMap<String, Integer>();
 
-    public a(int sizeLimit) {
+    public LeastUsedMemoryCache(int sizeLimit) {
 
 	this.sizeLimit = sizeLimit;
     }
 
-    public synchronized Bitmap a(String key) {
+    public synchronized Bitmap get(String key) {
 
 	Bitmap bitmap = bitmaps.get(key);
 	if (bitmap != null)
@@ -32,7 +32,7 @@ public class a {
     /**
      * A bitmap larger than the whole cache is not kept.
      */
-    public synchronized void a(String key, Bitmap bitmap) {
+    public synchronized void put(String key, Bitmap bitmap) {
 
 	int bitmapSize = bitmap.getByteCount();
 	if (bitmapSize > sizeLimit)
