@@ -167,7 +167,6 @@ public class CategoryActivity extends OptionMenu {
 
 		    Intent newsContentIntent = new Intent(CategoryActivity.this, NewsContentActivity.class);
 
-		    currentItem = new HashMap<String, Object>();
 		    // position indexes items, the same list handed to the adapter. Every stored map has
 		    // all four keys, so toString never meets a missing value.
 		    currentItem = items.get(position);
